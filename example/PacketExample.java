@@ -7,14 +7,17 @@ public class PacketExample {
         byte[] p = new byte[16 + payload.length];
         System.arraycopy(ByteUtils.PACKET_HEADER, 0, p, 0, 4);
         p[12] = (byte) payload.length;
-        for (int i = 0; i < payload.length; i++) p[16 + i] = (byte) payload[i];
+        for (int i = 0; i < payload.length; i++) {
+            p[16 + i] = (byte) payload[i];
+        }
         return p;
     }
 
     public static void main(String[] args) {
         byte[] a = packet(0x01, 0x02), b = packet(0xCA, 0xFE, 0xBA, 0xBE);
         byte[] data = new byte[2 + a.length + b.length + 10];
-        data[0] = 0x11; data[1] = 0x22;
+        data[0] = 0x11;
+        data[1] = 0x22;
         System.arraycopy(a, 0, data, 2, a.length);
         System.arraycopy(b, 0, data, 2 + a.length, b.length);
         System.arraycopy(ByteUtils.PACKET_HEADER, 0, data, 2 + a.length + b.length, 4);
@@ -22,11 +25,15 @@ public class PacketExample {
         while (true) {
             byte[] rest = Arrays.copyOfRange(data, pos, data.length);
             int off = ByteUtils.findPacketHeader(rest, ByteUtils.PACKET_HEADER);
-            if (off < 0) break;
+            if (off < 0) {
+                break;
+            }
             int len = ByteUtils.parsePacketLength(rest, off);
             System.out.println("offset " + (pos + off) + ", length " + len
                     + (len > 0 ? ": " + ByteUtils.bytesToHex(Arrays.copyOfRange(rest, off, off + len)) : ""));
-            if (len <= 0) break;
+            if (len <= 0) {
+                break;
+            }
             pos += off + len;
         }
     }

@@ -2,13 +2,14 @@ package com.example.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
 import org.junit.Test;
 
 public class ByteUtilsTest {
     private static final byte A5 = (byte) 0xA5;
 
     // Two stray bytes, then a head whose length bytes 12 to 15 are b12..b15.
-    private static byte[] packet(int b12, int b13, int b14, int b15) {
+    private static byte[] head(int b12, int b13, int b14, int b15) {
         byte[] d = new byte[2 + 16];
         d[2] = d[3] = d[4] = d[5] = A5;
         d[14] = (byte) b12; d[15] = (byte) b13; d[16] = (byte) b14; d[17] = (byte) b15;
@@ -28,19 +29,19 @@ public class ByteUtilsTest {
 
     @Test
     public void readsLittleEndianLength() {
-        assertEquals(16 + 0x01020304, ByteUtils.parsePacketLength(packet(0x04, 0x03, 0x02, 0x01), 2));
+        assertEquals(16 + 0x01020304, ByteUtils.parsePacketLength(head(0x04, 0x03, 0x02, 0x01), 2));
     }
 
     @Test
     public void headCutOffNeedsMoreBytes() {
-        byte[] d = packet(4, 0, 0, 0);
-        assertEquals(0, ByteUtils.parsePacketLength(java.util.Arrays.copyOf(d, d.length - 1), 2));
+        byte[] d = head(4, 0, 0, 0);
+        assertEquals(0, ByteUtils.parsePacketLength(Arrays.copyOf(d, d.length - 1), 2));
     }
 
     @Test
     public void negativeOrOverflowingLengthIsInvalid() {
-        assertEquals(-1, ByteUtils.parsePacketLength(packet(0, 0, 0, 0x80), 2));
-        assertEquals(-1, ByteUtils.parsePacketLength(packet(0xF0, 0xFF, 0xFF, 0x7F), 2));
+        assertEquals(-1, ByteUtils.parsePacketLength(head(0, 0, 0, 0x80), 2));
+        assertEquals(-1, ByteUtils.parsePacketLength(head(0xF0, 0xFF, 0xFF, 0x7F), 2));
     }
 
     @Test
