@@ -14,7 +14,8 @@ public class PacketExample {
     }
 
     public static void main(String[] args) {
-        byte[] a = packet(0x01, 0x02), b = packet(0xCA, 0xFE, 0xBA, 0xBE);
+        byte[] a = packet(0x01, 0x02);
+        byte[] b = packet(0xCA, 0xFE, 0xBA, 0xBE);
         byte[] data = new byte[2 + a.length + b.length + 10];
         data[0] = 0x11;
         data[1] = 0x22;

@@ -12,7 +12,10 @@ public class ByteUtilsTest {
     private static byte[] head(int b12, int b13, int b14, int b15) {
         byte[] d = new byte[2 + 16];
         d[2] = d[3] = d[4] = d[5] = A5;
-        d[14] = (byte) b12; d[15] = (byte) b13; d[16] = (byte) b14; d[17] = (byte) b15;
+        d[14] = (byte) b12;
+        d[15] = (byte) b13;
+        d[16] = (byte) b14;
+        d[17] = (byte) b15;
         return d;
     }
 
